@@ -1,0 +1,5 @@
+package com.dictionary.codebhak.init;
+
+public class Init {
+    public static DatabaseLoaderTask loaderTask;
+}

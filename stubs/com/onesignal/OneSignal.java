@@ -1,0 +1,19 @@
+// Stand-in for OneSignal's push SDK: the builder takes its options, no push service behind it.
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+
+    public enum OSInFocusDisplayOption { Notification }
+
+    public static Builder startInit( Context context ) { return new Builder(); }
+
+    public static class Builder {
+        public Builder inFocusDisplaying( OSInFocusDisplayOption option ) { return this; }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled( boolean unsubscribe ) { return this; }
+
+        public void init() {}
+    }
+}
