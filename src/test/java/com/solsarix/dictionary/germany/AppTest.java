@@ -1,6 +1,9 @@
 package com.solsarix.dictionary.germany;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.Context.MODE_PRIVATE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,8 +77,8 @@ public class AppTest extends AppRun {
         MainActivity splash = splash();
         assertEquals( 2, shadowOf( splash ).getLastRequestedPermission().requestCode );
         assertFalse( internalDatabase.exists() );
-        splash.onRequestPermissionsResult( 2, new String[]{ WRITE_EXTERNAL_STORAGE }, new int[]{ 0 } );
-        SharedPreferences preferences = splash.getSharedPreferences( "preferences_db_storage", 0 );
+        splash.onRequestPermissionsResult( 2, new String[]{ WRITE_EXTERNAL_STORAGE }, new int[]{ PERMISSION_GRANTED } );
+        SharedPreferences preferences = splash.getSharedPreferences( "preferences_db_storage", MODE_PRIVATE );
         assertEquals( "en-de.db", preferences.getString( "db_name", null ) );
         assertEquals( "sd", preferences.getString( "db_storage", null ) );
         assertTrue( new File( Environment.getExternalStorageDirectory(), "en-de.db" ).isFile() );
@@ -87,12 +90,12 @@ public class AppTest extends AppRun {
     public void permissionAnswersShowSnackbarsAndADeniedSdCardClosesTheSplash() {
         server.stop( 0 );
         MainActivity splash = splash();
-        splash.onRequestPermissionsResult( 0, new String[ 1 ], new int[]{ 0 } );
+        splash.onRequestPermissionsResult( 0, new String[ 1 ], new int[]{ PERMISSION_GRANTED } );
         assertEquals( splash.getString( R.string.permision_available_phone ), text( splash, R.id.snackbar_text ) );
         splash = splash();
         splash.onRequestPermissionsResult( 0, new String[ 0 ], new int[ 0 ] );
         assertEquals( splash.getString( R.string.permissions_not_granted_phone ), text( splash, R.id.snackbar_text ) );
-        splash.onRequestPermissionsResult( 2, new String[ 1 ], new int[]{ -1 } );
+        splash.onRequestPermissionsResult( 2, new String[ 1 ], new int[]{ PERMISSION_DENIED } );
         assertTrue( splash.isFinishing() );
     }
 
